@@ -1,0 +1,39 @@
+package estar.edu.vn.essayadvance;
+
+import android.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+/**
+ * The key is the UTF-8 bytes of key, of which DESKeySpec uses the first 8. message is Base64. A
+ * null argument or any failure returns null, and the result is decoded with the default charset.
+ */
+public class DesDecryptor {
+
+	private String charsetName = "UTF8";
+	private String algorithm = "DES";
+	private int base64Flags = android.util.Base64.DEFAULT;
+
+	public String decrypt(String key, String message) {
+		String rtn = null;
+		if ( key != null && message != null ) {
+		try {
+		//Base64 decode the data
+		byte [] bytes = android.util.Base64.decode(message,base64Flags);
+	// Create the key
+		DESKeySpec ks = new DESKeySpec(key.getBytes(charsetName));
+		SecretKey s = SecretKeyFactory.getInstance(algorithm).generateSecret(ks);
+		Cipher cipher = Cipher.getInstance(algorithm);
+		cipher.init(Cipher.DECRYPT_MODE, s);
+		// Decrypt the data
+		byte [] encrypted = cipher.doFinal(bytes);
+		// Convert to string
+		rtn = new String(encrypted);
+		} catch ( Exception e ) {}
+		}
+		return rtn;
+		}
+}

@@ -1,0 +1,85 @@
+package estar.edu.vn.essayadvance;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.d_2;
+
+/**
+ * Shows the "title" and "essay" extras as HTML in a WebView, with a banner below.
+ */
+public class WebViewActivity extends Activity{
+	
+	 private WebView webView;
+	 AdView adView;
+
+	private String htmlContent;
+	private	com.google.android.gms.ads.b_2 adRequest;
+	private String title;
+	private String essay;
+
+	@Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.webview_layout);
+		Bundle extras = getIntent().getExtras();
+		title = extras.getString("title");
+		essay = extras.getString("essay");
+		// Only the platform line separator becomes a break. For example, "one\ntwo" renders as
+		// "one<br />two".
+		String newline = System.getProperty("line.separator");
+		essay = essay.replace(newline, "<br />");
+		
+		htmlContent = "<h3>" + title + "</h3>" + essay;
+		webView =(WebView)findViewById(R.id.layoutwebview);             
+		// Pinch zoom is enabled and the on-screen zoom buttons are hidden.
+		webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setDisplayZoomControls(false);
+
+		adRequest  = new d_2().a();
+
+        adView = (AdView) findViewById(R.id.ad);
+        adView.setAdListener(new AdVisibilityListener(this));
+
+	}
+	
+	@Override
+	public void onDestroy() {
+			// Destroy the AdView.
+			adView.a();
+			super.onDestroy();
+	}
+	
+	@Override
+	public void onPause() { 
+		   adView.b();
+		   super.onPause();    
+	
+   }
+	
+	@Override
+	public void onResume() {
+		    super.onResume();
+		    // Reloaded on every resume from the HTML built once in onCreate.
+		    webView.loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null);
+		    adView.a(adRequest);
+
+	}  
+	
+	 @Override
+	 public void onStart() {
+	     super.onStart();
+	     com.google.b.a.a.p.a((Context) this).a(this);
+	 }
+
+	 @Override
+	 public void onStop() {
+	     super.onStop();
+	     com.google.b.a.a.p.a((Context) this).b(this);
+	 }
+	
+}
