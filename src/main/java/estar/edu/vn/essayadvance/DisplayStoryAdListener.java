@@ -2,13 +2,13 @@ package estar.edu.vn.essayadvance;
 
 import android.view.View;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
- * Shows the banner when d() is called and removes it from layout when a(int) is called. errCode is
- * ignored.
+ * Shows the banner when onAdLoaded() is called and removes it from layout when onAdFailedToLoad(int)
+ * is called. errCode is ignored.
  */
-class DisplayStoryAdListener extends a_2 {
+class DisplayStoryAdListener extends AdListener {
  final ActivityDisplay_Story activity;
 
  DisplayStoryAdListener(ActivityDisplay_Story activity) {
@@ -16,12 +16,12 @@ class DisplayStoryAdListener extends a_2 {
   this.activity = activity;
  }
  @Override
- public void d() {
+ public void onAdLoaded() {
    
  activity.adView.setVisibility(View.VISIBLE);
  }
  @Override
- public void a(int errCode) {
+ public void onAdFailedToLoad(int errCode) {
    
  activity.adView.setVisibility(View.GONE);
  }

@@ -16,9 +16,9 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -34,7 +34,7 @@ public class MainActivity_Story extends Activity{
     public static DataAdapter dataAdapter;	 
     String[] listItems;
     private ArrayAdapter adapter;
-    private	com.google.android.gms.ads.b_2 adRequest;
+    private	com.google.android.gms.ads.AdRequest adRequest;
     AdView adView;    
     final Context context = this;
     
@@ -154,7 +154,7 @@ public class MainActivity_Story extends Activity{
 		adapter = new StoryListAdapter(this,context, R.layout.simplest_list_item_1, listItems, textColor, backgroundColor, textSize);
 	
 	    // One ad request is built here and reused on every resume.
-	    adRequest  = new d_2().a();
+	    adRequest  = new AdRequest.Builder().build();
 	    adView = (AdView) findViewById(R.id.ad);
 	    adView.setAdListener(new StoryAdListener(this));
 	    
@@ -254,13 +254,13 @@ public class MainActivity_Story extends Activity{
     @Override
 	public void onDestroy() {
 			// Destroy the AdView.
-			adView.a();
+			adView.destroy();
 			super.onDestroy();
 	}
     	  
 	@Override
 	public void onPause() { 
-		   adView.b();
+		   adView.pause();
 		   super.onPause();    
 	
    }
@@ -270,7 +270,7 @@ public class MainActivity_Story extends Activity{
 		    super.onResume();
 		    // The adapter is attached on every resume, including the first after onCreate.
 		    listView.setAdapter(adapter);
-		    adView.a(adRequest);
+		    adView.loadAd(adRequest);
 
 	}  
 	
@@ -278,13 +278,13 @@ public class MainActivity_Story extends Activity{
 	 public void onStart() {
 	     super.onStart();
 	     // Kept paired with the matching call in onStop.
-	     com.google.b.a.a.p.a((Context) this).a(this);
+	     EasyTracker.getInstance((Context) this).activityStart(this);
 	 }
 
 	 @Override
 	 public void onStop() {
 	     super.onStop();
-	     com.google.b.a.a.p.a((Context) this).b(this);
+	     EasyTracker.getInstance((Context) this).activityStop(this);
 	 }
 	 
 	}

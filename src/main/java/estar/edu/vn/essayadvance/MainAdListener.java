@@ -2,9 +2,9 @@ package estar.edu.vn.essayadvance;
 
 import android.view.View;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-class MainAdListener extends a_2 {
+class MainAdListener extends AdListener {
  final MainActivity activity;
 
  MainAdListener(MainActivity activity) {
@@ -12,13 +12,13 @@ class MainAdListener extends a_2 {
   this.activity = activity;
  }
  @Override
- public void d() {
+ public void onAdLoaded() {
    
  activity.adView.setVisibility(View.VISIBLE);
  
  }
  @Override
- public void a(int errCode) {
+ public void onAdFailedToLoad(int errCode) {
    
  activity.adView.setVisibility(View.GONE);
  }

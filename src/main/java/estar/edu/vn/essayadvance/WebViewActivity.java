@@ -5,9 +5,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
 
 /**
  * Shows the "title" and "essay" extras as HTML in a WebView, with a banner below.
@@ -18,7 +18,7 @@ public class WebViewActivity extends Activity{
 	 AdView adView;
 
 	private String htmlContent;
-	private	com.google.android.gms.ads.b_2 adRequest;
+	private	com.google.android.gms.ads.AdRequest adRequest;
 	private String title;
 	private String essay;
 
@@ -40,7 +40,7 @@ public class WebViewActivity extends Activity{
 		webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setDisplayZoomControls(false);
 
-		adRequest  = new d_2().a();
+		adRequest  = new AdRequest.Builder().build();
 
         adView = (AdView) findViewById(R.id.ad);
         adView.setAdListener(new AdVisibilityListener(this));
@@ -50,13 +50,13 @@ public class WebViewActivity extends Activity{
 	@Override
 	public void onDestroy() {
 			// Destroy the AdView.
-			adView.a();
+			adView.destroy();
 			super.onDestroy();
 	}
 	
 	@Override
 	public void onPause() { 
-		   adView.b();
+		   adView.pause();
 		   super.onPause();    
 	
    }
@@ -66,20 +66,20 @@ public class WebViewActivity extends Activity{
 		    super.onResume();
 		    // Reloaded on every resume from the HTML built once in onCreate.
 		    webView.loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null);
-		    adView.a(adRequest);
+		    adView.loadAd(adRequest);
 
 	}  
 	
 	 @Override
 	 public void onStart() {
 	     super.onStart();
-	     com.google.b.a.a.p.a((Context) this).a(this);
+	     EasyTracker.getInstance((Context) this).activityStart(this);
 	 }
 
 	 @Override
 	 public void onStop() {
 	     super.onStop();
-	     com.google.b.a.a.p.a((Context) this).b(this);
+	     EasyTracker.getInstance((Context) this).activityStop(this);
 	 }
 	
 }
