@@ -26,9 +26,9 @@ public class EssayDatabaseHelper extends SQLiteOpenHelper{
     public EssayDatabaseHelper(Context context)
     {
         super(context, DB_NAME, null, 1);
-        // Built by hand, and must match where SQLiteOpenHelper creates DB_NAME. The field is
-        // static, so the last helper constructed sets it.
-        databasePath = "/data/data/" + context.getPackageName() + "/databases/";
+        // The folder where SQLiteOpenHelper creates DB_NAME. The field is static, so the last
+        // helper constructed sets it.
+        databasePath = context.getDatabasePath(DB_NAME).getParent() + "/";
         this.context = context;
     }	
  
