@@ -29,7 +29,6 @@ public class AdView extends View {
 
 	public void loadAd(AdRequest request) {
 		setBackgroundColor(Color.LTGRAY);
-		setMinimumHeight((int) (50 * getResources().getDisplayMetrics().density));
 		if (adListener != null) {
 			adListener.onAdLoaded();
 		}

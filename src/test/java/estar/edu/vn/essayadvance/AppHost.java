@@ -1,0 +1,105 @@
+package estar.edu.vn.essayadvance;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Window;
+import android.widget.ListView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * The host's part: starts the manifest's launcher, taps rows, picks menu items, closes and
+ * recreates screens, and follows each activity that the app starts or finishes.
+ */
+class AppHost {
+
+	private final Thread.UncaughtExceptionHandler previousHandler =
+			Thread.getDefaultUncaughtExceptionHandler();
+	private final Deque<ActivityController<? extends Activity>> backStack = new ArrayDeque<>();
+	private ActivityController<? extends Activity> current;
+
+	// Starts the manifest's launcher.
+	AppHost start() {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("estar.edu.vn.essayadvance");
+		current = launch(launch);
+		return this;
+	}
+
+	AppHost waitMillis(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		return this;
+	}
+
+	// The screen shown, or null once the app has closed.
+	Activity activity() {
+		return current == null ? null : current.get();
+	}
+
+	AppHost tap(int row) {
+		ListView list = activity().findViewById(R.id.list);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		return follow();
+	}
+
+	AppHost pick(int menuItemId) {
+		activity().getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL,
+				menuItemId, 0);
+		return follow();
+	}
+
+	AppHost back() {
+		activity().finish();
+		return follow();
+	}
+
+	AppHost rotate() {
+		current.recreate();
+		return this;
+	}
+
+	// Puts back the handler that MainActivity replaces with one that exits the JVM.
+	void close() {
+		Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+	}
+
+	private AppHost follow() {
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent started = shadowOf(activity()).getNextStartedActivity();
+		if (activity().isFinishing()) {
+			current.pause().stop().destroy();
+			current = backStack.poll();
+			if (started == null && current != null) {
+				current.restart().resume();
+			}
+		} else if (started != null) {
+			current.pause().stop();
+		}
+		if (started != null) {
+			if (current != null) {
+				backStack.push(current);
+			}
+			current = launch(started);
+		}
+		return this;
+	}
+
+	private static ActivityController<? extends Activity> launch(Intent intent) {
+		try {
+			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class);
+			return Robolectric.buildActivity(type, intent).setup();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
