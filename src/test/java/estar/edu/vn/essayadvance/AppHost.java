@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.Window;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -65,6 +67,23 @@ class AppHost {
 	AppHost rotate() {
 		current.recreate();
 		return this;
+	}
+
+	static TextView row(Activity activity, int position) {
+		ListView list = activity.findViewById(R.id.list);
+		return (TextView) list.getAdapter().getView(position, null, list);
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	// Size, text colour and background, as "19.0dp #222222 on #ffffff".
+	static String style(TextView view) {
+		return String.format("%sdp #%06x on #%06x",
+				view.getTextSize() / view.getResources().getDisplayMetrics().density,
+				view.getCurrentTextColor() & 0xffffff,
+				((ColorDrawable) view.getBackground()).getColor() & 0xffffff);
 	}
 
 	// Puts back the handler that MainActivity replaces with one that exits the JVM.

@@ -3,13 +3,15 @@ package estar.edu.vn.essayadvance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static estar.edu.vn.essayadvance.AppHost.row;
+import static estar.edu.vn.essayadvance.AppHost.style;
+import static estar.edu.vn.essayadvance.AppHost.text;
 
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
-import android.graphics.drawable.ColorDrawable;
 import android.net.wifi.WifiManager;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
@@ -35,23 +37,6 @@ public class ReadingTest {
 	@After
 	public void tearDown() {
 		host.close();
-	}
-
-	static TextView row(Activity activity, int position) {
-		ListView list = activity.findViewById(R.id.list);
-		return (TextView) list.getAdapter().getView(position, null, list);
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	// Size in dp, text colour and background, as "19.0 #222222 #ffffff".
-	static String style(TextView view) {
-		return String.format("%s #%06x #%06x",
-				view.getTextSize() / view.getResources().getDisplayMetrics().density,
-				view.getCurrentTextColor() & 0xffffff,
-				((ColorDrawable) view.getBackground()).getColor() & 0xffffff);
 	}
 
 	@Test
@@ -81,7 +66,7 @@ public class ReadingTest {
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("1. My family", row(main, 0).getText().toString());
 		assertEquals("2. Mr. Lam's garden", row(main, 1).getText().toString());
-		assertEquals("20.0 #222222 #ffffff", style(row(main, 1)));
+		assertEquals("20.0dp #222222 on #ffffff", style(row(main, 1)));
 	}
 
 	@Test
@@ -99,7 +84,7 @@ public class ReadingTest {
 		// The HTML paragraphs are rendered, not shown as markup.
 		assertTrue(text(essay, R.id.txtessay).startsWith(
 				"Mr. Lam, our neighbour, has a garden full of roses, mint and tomatoes.\n\n"));
-		assertEquals("19.0 #222222 #ffffff", style(essay.findViewById(R.id.txtessay)));
+		assertEquals("19.0dp #222222 on #ffffff", style(essay.findViewById(R.id.txtessay)));
 	}
 
 	@Test
@@ -145,7 +130,7 @@ public class ReadingTest {
 		assertTrue(story instanceof ActivityDisplay_Story);
 		assertTrue(text(story, R.id.txttitle).startsWith("The fox and the well\n"));
 		assertTrue(text(story, R.id.txtessay).startsWith("A thirsty fox fell into a well."));
-		assertEquals("19.0 #222222 #ffffff", style(story.findViewById(R.id.txtessay)));
+		assertEquals("19.0dp #222222 on #ffffff", style(story.findViewById(R.id.txtessay)));
 	}
 
 	@Test

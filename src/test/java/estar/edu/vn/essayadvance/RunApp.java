@@ -3,7 +3,6 @@ package estar.edu.vn.essayadvance;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -74,8 +73,8 @@ public class RunApp {
 		ListView list = activity.findViewById(R.id.list);
 		if (list != null) {
 			for (int i = 0; i < list.getAdapter().getCount(); i++) {
-				TextView row = (TextView) list.getAdapter().getView(i, null, list);
-				System.out.println(row.getText() + "  " + style(row));
+				TextView row = AppHost.row(activity, i);
+				System.out.println(row.getText() + "  [" + AppHost.style(row) + "]");
 			}
 			return;
 		}
@@ -83,15 +82,8 @@ public class RunApp {
 		TextView text = activity.findViewById(R.id.txtessay);
 		if (title != null) {
 			System.out.println(title.getText());
-			System.out.println("-- text " + style(text));
+			System.out.println("-- text [" + AppHost.style(text) + "]");
 			System.out.println(text.getText());
 		}
-	}
-
-	private static String style(TextView view) {
-		return String.format("[%sdp #%06x on #%06x]",
-				view.getTextSize() / view.getResources().getDisplayMetrics().density,
-				view.getCurrentTextColor() & 0xffffff,
-				((ColorDrawable) view.getBackground()).getColor() & 0xffffff);
 	}
 }
