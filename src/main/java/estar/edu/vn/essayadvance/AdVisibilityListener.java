@@ -5,8 +5,8 @@ import android.view.View;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Shows the banner when onAdLoaded() is called and removes it from layout when onAdFailedToLoad(int)
- * is called. errCode is ignored.
+ * Shows the banner when onAdLoaded() is called and removes it from layout when
+ * onAdFailedToLoad(int) is called. errCode is ignored.
  */
 class AdVisibilityListener extends AdListener {
  final WebViewActivity activity;
