@@ -49,7 +49,7 @@ class AppHost {
 
 	AppHost tap(int row) {
 		ListView list = activity().findViewById(R.id.list);
-		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		list.performItemClick(row(activity(), row), row, row);
 		return follow();
 	}
 
