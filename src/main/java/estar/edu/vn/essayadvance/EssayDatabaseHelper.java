@@ -51,20 +51,25 @@ public class EssayDatabaseHelper extends SQLiteOpenHelper{
         InputStream mInputStream = context.getAssets().open(DB_NAME);
         String outFileName = databasePath + DB_NAME;
         OutputStream mOutputStream = new FileOutputStream(outFileName);
- 
-        byte[] buffer = new byte[1024];
- 
-        int mLength;
-        // read returns -1 at the end of the asset, which ends the loop.
-        while ((mLength = mInputStream.read(buffer)) > 0)
+        try
         {
-            mOutputStream.write(buffer, 0, mLength);
-        }
+            byte[] buffer = new byte[1024];
  
-        // Close the streams
-        mOutputStream.flush();
-        mOutputStream.close();
-        mInputStream.close();
+            int mLength;
+            // read returns -1 at the end of the asset, which ends the loop.
+            while ((mLength = mInputStream.read(buffer)) > 0)
+            {
+                mOutputStream.write(buffer, 0, mLength);
+            }
+ 
+            mOutputStream.flush();
+        }
+        finally
+        {
+            // Close the streams, also when a read or write fails
+            mOutputStream.close();
+            mInputStream.close();
+        }
     }
  
     public void createDatabase()

@@ -36,8 +36,8 @@ public class MainActivity extends Activity {
 	String[] essayTitles;
 
 	/**
-	 * Static so other screens can reach the open database. Of the shown paths, only the exit menu
-	 * item closes it.
+	 * Static so other screens can reach the open database. The exit menu item closes it, and each
+	 * new MainActivity closes the previous one before opening its own.
 	 */
 	public static DataAdapter database;
 
@@ -118,13 +118,11 @@ public class MainActivity extends Activity {
 			wifiManager.setWifiEnabled(true);
 		}
 
-		showSplashDialog();
-
 		setContentView(R.layout.activity_main);
 		forceOverflowMenu();
 
 		// version7.txt is a marker. While it is missing, the bundled files are copied again. It is
-		// copied third, so a failure copying the database or about text leaves it absent and the
+		// copied last, so a failure copying or moving any other file leaves it absent and the
 		// whole copy repeats on the next launch.
 		if (!AppUtils.fileExists(getFileStreamPath("version7.txt"))) {
 			try {
@@ -133,8 +131,6 @@ public class MainActivity extends Activity {
 						getFileStreamPath("essay_advance.db"));
 				AppUtils.writeStreamToFile(getAssets().open("aboutus.txt"),
 						getFileStreamPath("aboutus.txt"));
-				AppUtils.writeStreamToFile(getAssets().open("version7.txt"),
-						getFileStreamPath("version7.txt"));
 				AppUtils.writeStreamToFile(getAssets().open("background.jpg"),
 						getFileStreamPath("background.jpg"));
 				// Moves the copied database from the files directory into the database directory,
@@ -146,13 +142,22 @@ public class MainActivity extends Activity {
 					AppUtils.copyFile(dbFile, dbFile2);
 					dbFile.delete();
 				}
+				AppUtils.writeStreamToFile(getAssets().open("version7.txt"),
+						getFileStreamPath("version7.txt"));
 
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
 		}
 
-		// Runs after the first-run copy, so the database file is in place before it is opened.
+		// Runs after the first-run copy, so background.jpg is in place before the splash loads it.
+		showSplashDialog();
+
+		// Runs after the first-run copy, so the database file is in place before it is opened. A
+		// relaunch from the menus closes the previous screen's connection before replacing it.
+		if (database != null) {
+			database.close();
+		}
 		database = new DataAdapter(this);
 		database.createDataBase();
 		database.open();

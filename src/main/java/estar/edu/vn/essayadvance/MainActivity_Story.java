@@ -121,7 +121,10 @@ public class MainActivity_Story extends Activity{
         disablePermanentMenuKey();
         
     	// dataAdapter is static so StoryItemClickListener can query it. createDataBase must run
-    	// before open, because it copies the asset database on first launch.
+    	// before open, because it copies the asset database on first launch. A relaunch closes the
+    	// previous connection before replacing it.
+    	if (dataAdapter != null)
+    		dataAdapter.close();
     	dataAdapter = new DataAdapter( this);
 		dataAdapter.createDataBase();
 		dataAdapter.open();

@@ -2,6 +2,7 @@ package estar.edu.vn.essayadvance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static estar.edu.vn.essayadvance.AppHost.row;
 import static estar.edu.vn.essayadvance.AppHost.style;
@@ -15,6 +16,8 @@ import android.graphics.Typeface;
 import android.net.wifi.WifiManager;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,6 +54,8 @@ public class ReadingTest {
 		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof MainCrashHandler);
 		assertTrue(wifi.isWifiEnabled());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ViewGroup splash = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+		assertNotNull(((ImageView) splash.getChildAt(0)).getDrawable());
 		host.waitMillis(3400);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		host.waitMillis(100);

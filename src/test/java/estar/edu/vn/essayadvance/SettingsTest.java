@@ -36,14 +36,20 @@ public class SettingsTest {
 
 	@Test
 	public void fontOnAListSetsListAndEssaySizes() {
-		host.start().pick(R.id.submenu_largefont);
+		host.start();
+		DataAdapter essays = MainActivity.database;
+		host.pick(R.id.submenu_largefont);
 		assertTrue(host.activity() instanceof MainActivity);
+		assertClosed(essays);
 		assertEquals("23.0dp #222222 on #ffffff", style(row(host.activity(), 0)));
 		host.tap(0);
 		assertEquals("22.0dp #222222 on #ffffff", essayStyle());
 
-		host.back().pick(R.id.menu_switch).pick(R.id.submenu_smallfont);
+		host.back().pick(R.id.menu_switch);
+		DataAdapter stories = MainActivity_Story.dataAdapter;
+		host.pick(R.id.submenu_smallfont);
 		assertTrue(host.activity() instanceof MainActivity_Story);
+		assertClosed(stories);
 		assertEquals("17.0dp #222222 on #ffffff", style(row(host.activity(), 2)));
 		host.tap(2);
 		assertEquals("16.0dp #222222 on #ffffff", essayStyle());
