@@ -15,14 +15,14 @@ public class DesDecryptor {
 
 	private String charsetName = "UTF8";
 	private String algorithm = "DES";
-	private int base64Flags = android.util.Base64.DEFAULT;
+	private int base64Flags = Base64.DEFAULT;
 
 	public String decrypt(String key, String message) {
 		String rtn = null;
 		if ( key != null && message != null ) {
 		try {
 		//Base64 decode the data
-		byte [] bytes = android.util.Base64.decode(message,base64Flags);
+		byte [] bytes = Base64.decode(message,base64Flags);
 	// Create the key
 		DESKeySpec ks = new DESKeySpec(key.getBytes(charsetName));
 		SecretKey s = SecretKeyFactory.getInstance(algorithm).generateSecret(ks);

@@ -34,7 +34,7 @@ public class MainActivity_Story extends Activity{
     public static DataAdapter dataAdapter;	 
     String[] listItems;
     private ArrayAdapter adapter;
-    private	com.google.android.gms.ads.AdRequest adRequest;
+    private	AdRequest adRequest;
     AdView adView;    
     final Context context = this;
     
@@ -281,13 +281,13 @@ public class MainActivity_Story extends Activity{
 	 public void onStart() {
 	     super.onStart();
 	     // Kept paired with the matching call in onStop.
-	     EasyTracker.getInstance((Context) this).activityStart(this);
+	     EasyTracker.getInstance(this).activityStart(this);
 	 }
 
 	 @Override
 	 public void onStop() {
 	     super.onStop();
-	     EasyTracker.getInstance((Context) this).activityStop(this);
+	     EasyTracker.getInstance(this).activityStop(this);
 	 }
 	 
 	}

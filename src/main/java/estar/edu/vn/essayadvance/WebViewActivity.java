@@ -1,7 +1,6 @@
 package estar.edu.vn.essayadvance;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -18,7 +17,7 @@ public class WebViewActivity extends Activity{
 	 AdView adView;
 
 	private String htmlContent;
-	private	com.google.android.gms.ads.AdRequest adRequest;
+	private	AdRequest adRequest;
 	private String title;
 	private String essay;
 
@@ -73,13 +72,13 @@ public class WebViewActivity extends Activity{
 	 @Override
 	 public void onStart() {
 	     super.onStart();
-	     EasyTracker.getInstance((Context) this).activityStart(this);
+	     EasyTracker.getInstance(this).activityStart(this);
 	 }
 
 	 @Override
 	 public void onStop() {
 	     super.onStop();
-	     EasyTracker.getInstance((Context) this).activityStop(this);
+	     EasyTracker.getInstance(this).activityStop(this);
 	 }
 	
 }
