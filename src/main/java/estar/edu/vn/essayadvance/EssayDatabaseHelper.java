@@ -37,9 +37,7 @@ public class EssayDatabaseHelper extends SQLiteOpenHelper{
      */
     private boolean databaseExists()
     {
-        File databases_folder = new File(databasePath + DB_NAME);
-        boolean databases = databases_folder.exists();
-        return databases;
+        return new File(databasePath + DB_NAME).exists();
     }
  
     //Copies database from local assets-folder to the just created empty database in the
@@ -74,9 +72,7 @@ public class EssayDatabaseHelper extends SQLiteOpenHelper{
  
     public void createDatabase()
     {
-        boolean databases = databaseExists();
- 
-        if (databases)
+        if (databaseExists())
         {
             //Do nothing - database already exists
         }

@@ -60,8 +60,7 @@ public class EssayDecryptor {
 		byte[] b = new byte[hex.length() / 2];
 		for (int i = 0; i < b.length; i++) {
 			String sb = hex.substring(i * 2, i * 2 + 2);
-			int value = Integer.parseInt(sb, 16);
-			b[i] = (byte) value;
+			b[i] = (byte) Integer.parseInt(sb, 16);
 		}
 		return b;
 	}
@@ -77,8 +76,7 @@ public class EssayDecryptor {
 		try {
 			// input in hex
 			cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
-			byte[] decrypted = cipher.doFinal(hexToBytes(code));
-			return decrypted;
+			return cipher.doFinal(hexToBytes(code));
 		} catch (Exception e) {
 			throw new Exception("[decrypt] " + e.getMessage());
 		}

@@ -101,8 +101,7 @@ public class MainActivity extends Activity {
 				AppUtils.getScreenHeight(this));
 		splashDialog.show();
 		// Runs for 3500 ms in total with a 1000 ms tick interval.
-		final SplashTimer timer = new SplashTimer(this, 3500L, 1000L, splashDialog);
-		timer.start();
+		new SplashTimer(this, 3500L, 1000L, splashDialog).start();
 	}
 
 	@Override
