@@ -24,14 +24,14 @@ public class DesDecryptor {
 		//Base64 decode the data
 		byte [] bytes = Base64.decode(message,base64Flags);
 	// Create the key
-		DESKeySpec ks = new DESKeySpec(key.getBytes(charsetName));
-		SecretKey s = SecretKeyFactory.getInstance(algorithm).generateSecret(ks);
+		DESKeySpec keySpec = new DESKeySpec(key.getBytes(charsetName));
+		SecretKey secretKey = SecretKeyFactory.getInstance(algorithm).generateSecret(keySpec);
 		Cipher cipher = Cipher.getInstance(algorithm);
-		cipher.init(Cipher.DECRYPT_MODE, s);
+		cipher.init(Cipher.DECRYPT_MODE, secretKey);
 		// Decrypt the data
-		byte [] encrypted = cipher.doFinal(bytes);
+		byte [] decrypted = cipher.doFinal(bytes);
 		// Convert to string
-		rtn = new String(encrypted);
+		rtn = new String(decrypted);
 		} catch ( Exception e ) {}
 		}
 		return rtn;

@@ -27,10 +27,10 @@ public class EssayDecryptor {
 	 */
 	public static void init() {
 		DesDecryptor des = new DesDecryptor();
-		String h1 = "EtYem1LNjf0UyL+nMxOcDdDrXjNqh8oo"; 
-		ivKey = des.decrypt("StringBuilder", h1);
-		h1 = "55TmrnwY46IwGliSQC6wZ9DrXjNqh8oo"; 
-		secretKeyString = des.decrypt("StringBuilder", h1);
+		String encryptedKey = "EtYem1LNjf0UyL+nMxOcDdDrXjNqh8oo"; 
+		ivKey = des.decrypt("StringBuilder", encryptedKey);
+		encryptedKey = "55TmrnwY46IwGliSQC6wZ9DrXjNqh8oo"; 
+		secretKeyString = des.decrypt("StringBuilder", encryptedKey);
 	}
 
 	public EssayDecryptor() {
@@ -59,8 +59,8 @@ public class EssayDecryptor {
 
 		byte[] b = new byte[hex.length() / 2];
 		for (int i = 0; i < b.length; i++) {
-			String sb = hex.substring(i * 2, i * 2 + 2);
-			b[i] = (byte) Integer.parseInt(sb, 16);
+			String hexPair = hex.substring(i * 2, i * 2 + 2);
+			b[i] = (byte) Integer.parseInt(hexPair, 16);
 		}
 		return b;
 	}

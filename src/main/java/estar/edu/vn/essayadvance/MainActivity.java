@@ -135,10 +135,10 @@ public class MainActivity extends Activity {
 				// Moves the copied database from the files directory into the database directory,
 				// copying first and then deleting the source.
 				File dbFile = getFileStreamPath(EssayDatabaseHelper.DB_NAME);
-				File dbFile2 = getDatabasePath(EssayDatabaseHelper.DB_NAME);
+				File dbTargetFile = getDatabasePath(EssayDatabaseHelper.DB_NAME);
 				if (dbFile.exists()) {
 					// Copy file
-					AppUtils.copyFile(dbFile, dbFile2);
+					AppUtils.copyFile(dbFile, dbTargetFile);
 					dbFile.delete();
 				}
 				AppUtils.writeStreamToFile(getAssets().open("version7.txt"),
