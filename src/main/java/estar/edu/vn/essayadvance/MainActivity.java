@@ -126,8 +126,8 @@ public class MainActivity extends Activity {
 		if (!AppUtils.fileExists(getFileStreamPath("version7.txt"))) {
 			try {
 				AppUtils.writeStreamToFile(
-						getAssets().open("essay_advance.db"),
-						getFileStreamPath("essay_advance.db"));
+						getAssets().open(EssayDatabaseHelper.DB_NAME),
+						getFileStreamPath(EssayDatabaseHelper.DB_NAME));
 				AppUtils.writeStreamToFile(getAssets().open("aboutus.txt"),
 						getFileStreamPath("aboutus.txt"));
 				AppUtils.writeStreamToFile(getAssets().open("background.jpg"),
