@@ -27,8 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs J10 and J12: banners, interstitials and screen tracking on every screen, and the web view
- * of an essay.
+ * Banners, interstitials and screen tracking on every screen, and the web view of an essay.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {

@@ -29,8 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs J1 to J4 and J8: the lists, the essay and story screens and the about screen, reached from
- * the launcher.
+ * The lists, the essay and story screens and the about screen, reached from the launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {

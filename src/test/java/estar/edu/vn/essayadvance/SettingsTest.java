@@ -17,8 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs J5, J6, J7, J9 and J11: the font and theme menus, exit and go back, and text screens kept
- * across a restart.
+ * The font and theme menus, exit and go back, and text screens kept across a restart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
